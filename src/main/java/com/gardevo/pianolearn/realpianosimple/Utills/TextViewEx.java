@@ -1,0 +1,36 @@
+package com.gardevo.pianolearn.realpianosimple.Utills;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class TextViewEx extends TextView
+{
+    public TextViewEx(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        int width = getWidth();
+        // With subtitles off, onDraw leaves the visibility unchanged, keeping whatever an earlier
+        // draw set.
+        if(!Options.subtitlesEnabled)
+        {
+            return;
+        }
+        // Widths under 18 px hide the text. INVISIBLE still keeps the view's space in the layout.
+        if(width<18)
+        {
+            this.setVisibility(INVISIBLE);
+        }
+        else
+            this.setVisibility(VISIBLE);
+
+    }
+}
