@@ -1,0 +1,11 @@
+package com;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public interface PermissionCallback {
+    void onPermissionGranted();
+
+    void onPermissionDenied(Context context, ArrayList<String> deniedPermissions);
+}
