@@ -8,23 +8,11 @@ import android.content.Context;
  * if it were closed at once.
  */
 public class InterstitialAd extends StandInAd {
-    public InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    void onLoaded() {
-        this.listener.onAdLoaded(this);
-    }
-
-    @Override
-    void onFailed(AdError error) {
-        this.listener.onError(this, error);
     }
 
     public boolean isAdLoaded() {
@@ -36,8 +24,9 @@ public class InterstitialAd extends StandInAd {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                InterstitialAd.this.listener.onInterstitialDisplayed(InterstitialAd.this);
-                InterstitialAd.this.listener.onInterstitialDismissed(InterstitialAd.this);
+                InterstitialAdListener listener = (InterstitialAdListener) InterstitialAd.this.listener;
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }

@@ -10,23 +10,11 @@ import java.util.List;
  * A native ad whose texts are short placeholders.
  */
 public class NativeAd extends StandInAd {
-    public NativeAdListener listener;
-
     public NativeAd(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    void onLoaded() {
-        this.listener.onAdLoaded(this);
-    }
-
-    @Override
-    void onFailed(AdError error) {
-        this.listener.onError(this, error);
     }
 
     public String getAdvertiserName() {

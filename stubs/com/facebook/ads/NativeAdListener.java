@@ -1,12 +1,8 @@
 // Stand-in for the Facebook Audience Network SDK, which no registry here serves.
 package com.facebook.ads;
 
-public interface NativeAdListener {
+public interface NativeAdListener extends AdListener {
     void onMediaDownloaded(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
 
     void onAdClicked(Ad ad);
 

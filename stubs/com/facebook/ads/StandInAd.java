@@ -10,21 +10,18 @@ import android.os.Looper;
  */
 abstract class StandInAd implements Ad {
     final Handler handler = new Handler(Looper.getMainLooper());
+    AdListener listener;
     boolean loaded;
-
-    abstract void onLoaded();
-
-    abstract void onFailed(AdError error);
 
     public void loadAd() {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (AudienceNetworkAds.failLoads) {
-                    onFailed(new AdError("No fill"));
+                    StandInAd.this.listener.onError(StandInAd.this, new AdError("No fill"));
                 } else {
                     StandInAd.this.loaded = true;
-                    onLoaded();
+                    StandInAd.this.listener.onAdLoaded(StandInAd.this);
                 }
             }
         });
