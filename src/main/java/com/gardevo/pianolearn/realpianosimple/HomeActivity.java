@@ -136,13 +136,15 @@ public class HomeActivity extends BaseActivity {
         AudioTrack tone = this.tones[note];
         if (tone == null) {
             double frequency = 440 * Math.pow(2, (note - 69) / 12.0);
-            short[] samples = new short[SAMPLE_RATE / 2];
-            for (int i = 0; i < samples.length; i++) {
-                // A sine that fades out to silence.
-                samples[i] = (short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * 12000 * (samples.length - i) / samples.length);
+            // Half a second of 16-bit mono samples, low byte first: a sine that fades out.
+            byte[] samples = new byte[SAMPLE_RATE];
+            for (int i = 0; i < SAMPLE_RATE / 2; i++) {
+                short sample = (short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * 12000 * (SAMPLE_RATE / 2 - i) / (SAMPLE_RATE / 2));
+                samples[2 * i] = (byte) sample;
+                samples[2 * i + 1] = (byte) (sample >> 8);
             }
             tone = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STATIC);
+                    AudioFormat.ENCODING_PCM_16BIT, samples.length, AudioTrack.MODE_STATIC);
             tone.write(samples, 0, samples.length);
             this.tones[note] = tone;
         } else {
