@@ -104,6 +104,7 @@ public class StartActivityTest {
         assertEquals("Loading Music...", shadowOf(activity.progressDialog).getMessage().toString());
 
         idle();
+        assertFalse(com.AdManager.getInstance().interstitialAd.isAdLoaded());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.progressDialog.isShowing());
     }
