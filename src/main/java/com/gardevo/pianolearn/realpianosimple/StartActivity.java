@@ -230,17 +230,15 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        // Cleared first so repeated responses don't duplicate entries. If parsing
-                        // throws partway, entries added so far stay, but the adapter is not
-                        // refreshed.
+                        // Cleared first so repeated responses don't duplicate entries.
                         StartActivity.appList.clear();
                         Log.d("DD", response.toString());
                         System.out.println("DDDD-" + response);
                         int i = 0;
-                        try {
+                        for (i = 0; i < response.length(); i++) {
                             // getString throws JSONException when an entry lacks apps_name,
-                            // app_icon or app_links, which ends the loop.
-                            for (i = 0; i < response.length(); i++) {
+                            // app_icon or app_links, which skips that entry alone.
+                            try {
                                 AppItem appItem = new AppItem();
                                 JSONObject obj = response.getJSONObject(i);
                                 String name = obj.getString("apps_name");
@@ -253,12 +251,12 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
                                 if (!link.contains(StartActivity.this.getPackageName())) {
                                     StartActivity.appList.add(appItem);
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
-                            StartActivity.this.appAdapter.refreshData();
-                            StartActivity.this.appRecyclerView.setAdapter(StartActivity.this.appAdapter);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
                         }
+                        StartActivity.this.appAdapter.refreshData();
+                        StartActivity.this.appRecyclerView.setAdapter(StartActivity.this.appAdapter);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +81,19 @@ public class HomeActivityTest {
         TextView c8 = (TextView) ((ViewGroup) piano.keyboard.getChildAt(51)).getChildAt(0);
         assertEquals("C8", c8.getText().toString());
         assertEquals(View.VISIBLE, c8.getVisibility());
+
+        // A name hidden while its key is under 18 px wide shows again once the key is wider.
+        View key = piano.keyboard.getChildAt(51);
+        layOutAndDraw(key, 10);
+        assertEquals(View.INVISIBLE, c8.getVisibility());
+        layOutAndDraw(key, 100);
+        assertEquals(View.VISIBLE, c8.getVisibility());
+    }
+
+    static void layOutAndDraw(View key, int width) {
+        key.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        key.layout(0, 0, width, 100);
+        key.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -33,4 +33,14 @@ public class TextViewEx extends TextView
             this.setVisibility(VISIBLE);
 
     }
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // An INVISIBLE view is not drawn, so onDraw can't show it again once it is wide enough.
+        if(Options.subtitlesEnabled && w>=18)
+        {
+            this.setVisibility(VISIBLE);
+        }
+    }
 }
