@@ -64,23 +64,23 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
      */
     public static ArrayList<AppItem> appList = new ArrayList<>();
     public String requestTag;
-    public Runnable ri;
+    public Runnable showInterstitialTask;
 
     /**
-     * The Handler binds to the thread that constructs the activity, the main thread, so ri runs on
-     * the UI thread.
+     * The Handler binds to the thread that constructs the activity, the main thread, so
+     * showInterstitialTask runs on the UI thread.
      */
     public StartActivity() {
         this.handler = new Handler();
-        this.ri = new Runnable() {
+        this.showInterstitialTask = new Runnable() {
             @Override
             public void run() {
-                StartActivity.runLoadInterstitial(StartActivity.this);
+                StartActivity.runShowInterstitial(StartActivity.this);
             }
         };
     }
 
-    public static void runLoadInterstitial(StartActivity activity) {
+    public static void runShowInterstitial(StartActivity activity) {
         activity.showInterstitial();
     }
 
@@ -144,7 +144,7 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
                     public void onPermissionGranted() {
                         // The progress dialog cannot be cancelled; it is dismissed in
                         // onAdDismissed.
-                        StartActivity.this.handler.post(StartActivity.this.ri);
+                        StartActivity.this.handler.post(StartActivity.this.showInterstitialTask);
                         StartActivity.this.progressDialog.setMessage("Loading Music...");
                         StartActivity.this.progressDialog.setCancelable(false);
                         StartActivity.this.progressDialog.show();
@@ -226,7 +226,7 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
     }
 
     public final void fetchApps() {
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest("https://appcatalog.example/api/apps/list.php",
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest("https://appcatalog.example/api/apps/list.php",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -265,7 +265,7 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
             }
         });
         // requestTag is null unless set elsewhere, in which case AppController.TAG is used.
-        AppController.getInstance().addToRequestQueue(jsonObjReq, this.requestTag);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, this.requestTag);
     }
 
     @Override
@@ -274,8 +274,9 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
 
     @Override
     public void onAdDismissed() {
-        // Drops ri if it is still pending, so the interstitial is not requested again.
-        this.handler.removeCallbacks(this.ri);
+        // Drops showInterstitialTask if it is still pending, so the interstitial is not requested
+        // again.
+        this.handler.removeCallbacks(this.showInterstitialTask);
         startActivity(new Intent(this, HomeActivity.class));
         this.progressDialog.dismiss();
     }
