@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
                     // The item's link is used as the store package id. Any exception is caught and
                     // printed, so a tap that cannot be handled is ignored.
                     Uri uri = Uri.parse("market://details?id=" + StartActivity.appList.get(pos).getLink());
-                    Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+                    Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     StartActivity.this.startActivity(myAppLinkToMarket);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,9 +174,8 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE still reserves the button's
-        // space.
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE still reserves the button's space.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and call-to-action button are registered as click targets, along with the

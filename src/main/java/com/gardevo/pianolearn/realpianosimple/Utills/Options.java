@@ -1,6 +1,5 @@
 package com.gardevo.pianolearn.realpianosimple.Utills;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -253,13 +252,12 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
     }
 
     // Relaunches this screen without animation so the new settings are shown
-    @SuppressLint("WrongConstant")
     public final void restart()
     {
         Intent restart = new Intent(context, Options.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0,
-        // 0), the old and new screens swap with no visible transition.
-        restart.addFlags(65536);
+        // Together with overridePendingTransition(0, 0), the old and new screens swap with no
+        // visible transition.
+        restart.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(restart);
         ((Activity)context).overridePendingTransition(0, 0);
         ((Activity)context).finish();
