@@ -233,8 +233,7 @@ public class StartActivity extends BaseActivity implements AdManager.AdManagerLi
                         StartActivity.appList.clear();
                         Log.d("DD", response.toString());
                         System.out.println("DDDD-" + response);
-                        int i = 0;
-                        for (i = 0; i < response.length(); i++) {
+                        for (int i = 0; i < response.length(); i++) {
                             // getString throws JSONException when an entry lacks apps_name,
                             // app_icon or app_links, which skips that entry alone.
                             try {
